@@ -33,6 +33,7 @@ public class Packs extends JavaPlugin
 		packs = new File(getDataFolder(), "packs.txt");
 		packsFile = new YamlConfiguration();
 		checkForFiles();
+		loadYamls();
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
