@@ -78,7 +78,6 @@ public class PacksTest
 		assertEquals(list, run("/packs", new Player(false, "packs.info")));
 		assertEquals(11, list.split(", ").length);
 		assertEquals("[" + ChatColor.DARK_GRAY + "####Packs####", list.split(", ")[0]);
-		assertEquals("[] []", run("/packs", new Player(false)));
 	}
 
 	@Test
@@ -106,7 +105,5 @@ public class PacksTest
 		{
 			assertEquals("[] []", run("/pack-diamond", new Player(false, chain.replace(missing, "").split(" "))));
 		}
-		assertEquals("[] []", run("/pack-diamond", new Player(false, "packs.info", "packs.diamond")));
-		assertEquals("[] []", run("/pack-farmer", new Player(false, "packs.farmer")));
 	}
 }

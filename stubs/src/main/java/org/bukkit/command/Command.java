@@ -9,9 +9,4 @@ public class Command
 	{
 		this.name = name;
 	}
-
-	public String getName()
-	{
-		return name;
-	}
 }
