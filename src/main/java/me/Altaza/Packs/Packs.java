@@ -38,8 +38,12 @@ public class Packs extends JavaPlugin
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
 	{
+		if (!(sender instanceof Player))
+		{
+			return false;
+		}
 		Player p = (Player)sender;
-		if ((p.isOp()) || (p.hasPermission("packs.info")))
+		if ((p.isOp()) || (p.hasPermission("packs.info")) || (!commandLabel.equalsIgnoreCase("packs")))
 		{
 			if (commandLabel.equalsIgnoreCase("packs"))
 			{
@@ -55,7 +59,7 @@ public class Packs extends JavaPlugin
 		        p.sendMessage("");
 		        p.sendMessage(ChatColor.GREEN + "By " + ChatColor.GOLD + "Jordan Vale");
 			}
-			else  if ((p.isOp()) || (p.hasPermission("packs.farmer")))
+			else  if ((p.isOp()) || (p.hasPermission("packs.farmer")) || (!commandLabel.equalsIgnoreCase("pack-farmer")))
 			{
 				if (commandLabel.equalsIgnoreCase("pack-farmer"))
 				{
@@ -65,7 +69,7 @@ public class Packs extends JavaPlugin
 					p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.SEEDS, 15) });
 					p.sendMessage(ChatColor.DARK_GREEN + "Giving farm pack");
 				}
-				else if ((p.isOp()) || (p.hasPermission("packs.miner")))
+				else if ((p.isOp()) || (p.hasPermission("packs.miner")) || (!commandLabel.equalsIgnoreCase("pack-miner")))
 				{
 					if (commandLabel.equalsIgnoreCase("pack-miner"))
 					{
@@ -74,7 +78,7 @@ public class Packs extends JavaPlugin
 						p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.TORCH, 64) });
 						p.sendMessage(ChatColor.GRAY + "Giving miner pack");
 					}
-					else if ((p.isOp()) || (p.hasPermission("packs.food")))
+					else if ((p.isOp()) || (p.hasPermission("packs.food")) || (!commandLabel.equalsIgnoreCase("pack-food")))
 					{
 						if (commandLabel.equalsIgnoreCase("pack-food"))
 						{
@@ -83,7 +87,7 @@ public class Packs extends JavaPlugin
 							p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.COOKED_CHICKEN, 64) });
 							p.sendMessage(ChatColor.RED + "Giving food pack");
 						}
-						else if ((p.isOp()) || (p.hasPermission("packs.iron")))
+						else if ((p.isOp()) || (p.hasPermission("packs.iron")) || (!commandLabel.equalsIgnoreCase("pack-iron")))
 						{
 							if (commandLabel.equalsIgnoreCase("pack-iron"))
 							{
@@ -98,7 +102,7 @@ public class Packs extends JavaPlugin
 								p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.IRON_BLOCK, 64) });
 							    p.sendMessage(ChatColor.WHITE + "Giving iron pack");
 							}
-							else if ((p.isOp()) || (p.hasPermission("packs.gold")))
+							else if ((p.isOp()) || (p.hasPermission("packs.gold")) || (!commandLabel.equalsIgnoreCase("pack-gold")))
 							{
 								if (commandLabel.equalsIgnoreCase("pack-gold"))
 								{
@@ -133,7 +137,7 @@ public class Packs extends JavaPlugin
 				}
 			} 
 		}
-		return false;
+		return true;
 	}
 	
    public void checkForFiles()

@@ -1,6 +1,8 @@
 package me.Altaza.Packs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,6 +15,8 @@ import java.util.logging.Logger;
 import java.util.logging.StreamHandler;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.StandInServer;
@@ -96,14 +100,16 @@ public class PacksTest
 	}
 
 	@Test
-	public void aPackNeedsPacksInfoAndEveryPermissionBeforeItsOwn() throws Exception
+	public void eachCommandNeedsAPlayerWithItsOwnPermission() throws Exception
 	{
-		start();
-		String chain = "packs.info packs.farmer packs.miner packs.food packs.iron packs.gold packs.diamond";
-		assertEquals(9, run("/pack-diamond", new Player(false, chain.split(" "))).split(", ").length);
-		for (String missing : chain.split(" "))
+		Packs packs = start();
+		String all = "packs.info packs.farmer packs.miner packs.food packs.iron packs.gold packs.diamond";
+		for (String pack : "farmer miner food iron gold diamond".split(" "))
 		{
-			assertEquals("[] []", run("/pack-diamond", new Player(false, chain.replace(missing, "").split(" "))));
+			assertNotEquals("[] []", run("/pack-" + pack, new Player(false, "packs." + pack)));
+			assertEquals("[] []", run("/pack-" + pack, new Player(false, all.replace("packs." + pack, "").split(" "))));
 		}
+		assertEquals("[] []", run("/packs", new Player(false, all.replace("packs.info", "").split(" "))));
+		assertFalse(packs.onCommand(new CommandSender() {}, new Command("packs"), "packs", new String[0]));
 	}
 }
