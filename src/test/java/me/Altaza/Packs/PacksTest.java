@@ -110,6 +110,6 @@ public class PacksTest
 			assertEquals("[] []", run("/pack-" + pack, new Player(false, all.replace("packs." + pack, "").split(" "))));
 		}
 		assertEquals("[] []", run("/packs", new Player(false, all.replace("packs.info", "").split(" "))));
-		assertFalse(packs.onCommand(new CommandSender() {}, new Command("packs"), "packs", new String[0]));
+		assertFalse(packs.onCommand(new CommandSender() {}, new Command(), "packs", new String[0]));
 	}
 }

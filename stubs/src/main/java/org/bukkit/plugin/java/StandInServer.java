@@ -47,7 +47,7 @@ public class StandInServer
 		}
 		else
 		{
-			plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(player, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
 	}
 
